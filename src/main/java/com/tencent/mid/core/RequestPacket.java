@@ -1,0 +1,58 @@
+package com.tencent.mid.core;
+
+import android.content.Context;
+
+import com.tencent.bigdata.dataacquisition.CustomDeviceInfos;
+import com.tencent.mid.api.MidEntity;
+import com.tencent.mid.sotrage.UnifiedStorage;
+import com.tencent.mid.util.Env;
+import com.tencent.mid.util.Util;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class RequestPacket extends PacketInterface {
+
+    protected RequestPacket(Context context) {
+        super(context);
+    }
+
+    private String getJsonStr(String str) {
+        // Empty identifiers are sent as "-" rather than omitted.
+        return Util.isEmpty(str) ? "-" : str;
+    }
+
+    @Override
+    protected int getType() {
+        return 2;
+    }
+
+    @Override
+    protected void onEncode(JSONObject jSONObject) throws JSONException {
+        // "mid" is written as "0" first so the key is always present; it is replaced only by a
+        // valid local mid.
+        jSONObject.put("mid", "0");
+        jSONObject.put("imei", getJsonStr(CustomDeviceInfos.getDeviceId(context)));
+        jSONObject.put("imsi", getJsonStr(CustomDeviceInfos.getImsi(context)));
+        jSONObject.put("mac", getJsonStr(CustomDeviceInfos.getMacAddress(context)));
+        // Seconds, not milliseconds.
+        jSONObject.put("ts", System.currentTimeMillis() / 1000);
+        MidEntity localMidEntity = ServiceIMPL.getLocalMidEntity(context);
+        if (localMidEntity != null && localMidEntity.isMidValid()) {
+            jSONObject.put("mid", localMidEntity.getMid());
+        }
+        String readNewVersionMidStr = UnifiedStorage.getInstance(context).readNewVersionMidStr();
+        if (Util.isMidValid(readNewVersionMidStr)) {
+            jSONObject.put("mid_new", readNewVersionMidStr);
+        } else {
+            jSONObject.put("mid_new", "0");
+        }
+        // Any failure while Env adds its fields is swallowed, so the packet still encodes with the
+        // identifiers already written.
+        try {
+            new Env(this.context).encode(jSONObject);
+        } catch (Throwable th) {
+            th.printStackTrace();
+        }
+    }
+}
