@@ -112,7 +112,7 @@ public class YQFMTimeCalculation {
             @Override
             public void run() {
                 try {
-                    URL url = new URL("http://www.baidu.com");
+                    URL url = new URL(YQFMSDK.getInstance().getURL(YQFMConstants.key_URL));
                     URLConnection uc = url.openConnection();//生成连接对象
                     uc.connect(); //发出连接
                     long ld = uc.getDate(); //取得网站日期时间
