@@ -1,13 +1,6 @@
 package com.tencent.tmgp.zsqklxpr;
 
 import android.app.Activity;
-import android.app.Application;
-import android.app.Dialog;
-import android.content.Intent;
-import android.content.pm.PackageManager;
-import android.os.Looper;
-import android.view.KeyEvent;
-import android.view.View;
 
 import com.tencent.bugly.crashreport.CrashReport;
 import com.yq.fm.backend.BackendServer;
@@ -15,48 +8,19 @@ import com.yq.fm.backend.BackendServer;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
-import java.lang.reflect.Method;
-import java.time.Duration;
-import java.util.ArrayList;
-import java.util.HashSet;
-import java.util.List;
-import java.util.Set;
-import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Starts the app as its users use it: the back-end replacement, the real Application and the
- * chosen activity ("game" or "test"), then one user action per line of standard input:
- * a public method of the front activity (with its string arguments), "click <id>", "allow",
- * "deny", "ok" (confirm the open dialog) or "back". End of input ends it.
+ * chosen activity ("game" or "test"), then one user action per line of standard input (see
+ * AppDriver), printing the app's log as it goes. End of input ends it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class Launcher {
-
-    private static final String EOF = "\u0000EOF";
-
-    /** An activity on the stack, with the request code it was started for (-1 when none). */
-    private static class Entry {
-        ActivityController<? extends Activity> controller;
-        Intent intent;
-        int requestCode;
-    }
-
-    private final List<Entry> stack = new ArrayList<>();
-    private final Set<String> deniedOnce = new HashSet<>();
-    private final LinkedBlockingQueue<String> lines = new LinkedBlockingQueue<>();
 
     public static void main(String[] args) {
         System.setProperty("launcher.activity", args.length > 0 ? args[0] : "game");
@@ -74,183 +38,18 @@ public class Launcher {
         CrashReport.setServerUrl("http://127.0.0.1:18388/bugly");
         Class<? extends Activity> main = "test".equals(System.getProperty("launcher.activity"))
                 ? com.dorrivan.integrate.sdk.MainActivity.class : fltx.colorful.com.MainActivity.class;
-        push(new Intent(RuntimeEnvironment.getApplication(), main), -1);
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                try {
-                    BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
-                    for (String line = in.readLine(); line != null; line = in.readLine()) {
-                        lines.put(line);
-                    }
-                    lines.put(EOF);
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
-            }
-        }).start();
-        settle();
-        for (String line = lines.take(); !EOF.equals(line); line = lines.take()) {
+        AppDriver driver = new AppDriver(main);
+        BufferedReader in = new BufferedReader(new InputStreamReader(System.in, "UTF-8"));
+        for (String line = in.readLine(); line != null; line = in.readLine()) {
             if (!line.trim().isEmpty()) {
                 System.out.println("> " + line);
                 try {
-                    act(line.trim());
+                    driver.act(line);
                 } catch (Exception e) {
                     System.out.println("! " + e);
                 }
-                settle();
             }
         }
         server.stop();
-    }
-
-    /** Runs the main looper in step with real time until nothing new has happened for a second. */
-    private void settle() throws Exception {
-        for (int quiet = 0; quiet < 20; quiet++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            if (startPending() || finishDone()) {
-                quiet = 0;
-            }
-        }
-    }
-
-    private Activity front() {
-        return stack.get(stack.size() - 1).controller.get();
-    }
-
-    private void push(Intent intent, int requestCode) throws ClassNotFoundException {
-        @SuppressWarnings("unchecked")
-        Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
-        for (String permission : deniedOnce) {
-            shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                    .setShouldShowRequestPermissionRationale(permission, true);
-        }
-        if (!stack.isEmpty()) {
-            stack.get(stack.size() - 1).controller.pause();
-        }
-        Entry entry = new Entry();
-        entry.intent = intent;
-        entry.requestCode = requestCode;
-        entry.controller = Robolectric.buildActivity(cls, intent);
-        stack.add(entry);
-        entry.controller.setup();
-        System.out.println("[front] " + cls.getName());
-    }
-
-    /** Builds the app's activities that were started since the last look. */
-    private boolean startPending() throws ClassNotFoundException {
-        boolean started = false;
-        Application app = RuntimeEnvironment.getApplication();
-        List<ShadowActivity.IntentForResult> forResult = new ArrayList<>();
-        for (ShadowActivity.IntentForResult r = shadowOf(app).getNextStartedActivityForResult(); r != null;
-                r = shadowOf(app).getNextStartedActivityForResult()) {
-            forResult.add(r);
-        }
-        for (Intent intent = shadowOf(app).getNextStartedActivity(); intent != null;
-                intent = shadowOf(app).getNextStartedActivity()) {
-            int requestCode = -1;
-            for (ShadowActivity.IntentForResult r : forResult) {
-                if (r.intent == intent || r.intent.filterEquals(intent)) {
-                    requestCode = r.requestCode;
-                    forResult.remove(r);
-                    break;
-                }
-            }
-            if (intent.getComponent() != null && intent.getComponent().getPackageName().equals(app.getPackageName())) {
-                push(intent, requestCode);
-                started = true;
-            } else if (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
-                System.out.println("[started] " + intent);
-            }
-        }
-        return started;
-    }
-
-    /** Takes a finished front activity off the stack and hands its result to the one below. */
-    private boolean finishDone() {
-        if (stack.size() < 2 || !front().isFinishing()) {
-            return false;
-        }
-        Entry done = stack.remove(stack.size() - 1);
-        ShadowActivity shadow = shadowOf(done.controller.get());
-        done.controller.pause().stop().destroy();
-        Entry below = stack.get(stack.size() - 1);
-        if (done.requestCode >= 0) {
-            shadowOf(below.controller.get()).receiveResult(done.intent, shadow.getResultCode(), shadow.getResultIntent());
-        }
-        below.controller.resume();
-        System.out.println("[front] " + below.controller.get().getClass().getName());
-        return true;
-    }
-
-    private void act(String line) throws Exception {
-        String[] words = line.split("\\s+", 2);
-        Activity front = front();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        boolean dialogOpen = dialog != null && dialog.isShowing();
-        if ("click".equals(words[0])) {
-            int id = front.getResources().getIdentifier(words[1], "id", front.getPackageName());
-            front.findViewById(id).performClick();
-        } else if ("allow".equals(words[0]) || "deny".equals(words[0])) {
-            ShadowActivity.PermissionsRequest request = shadowOf(front).getLastRequestedPermission();
-            int[] results = new int[request.requestedPermissions.length];
-            for (int i = 0; i < results.length; i++) {
-                String permission = request.requestedPermissions[i];
-                if ("allow".equals(words[0])) {
-                    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permission);
-                } else {
-                    results[i] = -1;
-                    // A plain refusal: the system may ask again next time.
-                    deniedOnce.add(permission);
-                    shadowOf(front.getPackageManager()).setShouldShowRequestPermissionRationale(permission, true);
-                }
-            }
-            front.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
-        } else if ("ok".equals(words[0]) && dialogOpen) {
-            dialog.findViewById(android.R.id.button1).performClick();
-        } else if ("back".equals(words[0])) {
-            if (dialogOpen) {
-                dialog.onBackPressed();
-            } else {
-                front.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-                front.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
-            }
-        } else {
-            for (int i = stack.size() - 1; i >= 0; i--) {
-                if (call(stack.get(i).controller.get(), words[0], words.length > 1 ? words[1] : "")) {
-                    return;
-                }
-            }
-            System.out.println("! no such action: " + words[0]);
-        }
-    }
-
-    /** Calls a public method by name: string parameters take the words of the line in turn. */
-    private boolean call(Activity front, String name, String args) throws Exception {
-        for (Method method : front.getClass().getMethods()) {
-            Class<?>[] types = method.getParameterTypes();
-            if (!method.getName().equals(name)) {
-                continue;
-            }
-            Object[] values = new Object[types.length];
-            String[] words = args.isEmpty() ? new String[0] : args.split("\\s+", Math.max(types.length, 1));
-            for (int i = 0; i < types.length; i++) {
-                if (types[i] == String.class) {
-                    values[i] = i < words.length ? words[i] : "";
-                } else if (types[i] != View.class) {
-                    values = null;
-                    break;
-                }
-            }
-            if (values != null) {
-                Object result = method.invoke(front, values);
-                if (method.getReturnType() != void.class) {
-                    System.out.println("= " + result);
-                }
-                return true;
-            }
-        }
-        return false;
     }
 }
