@@ -20,9 +20,4 @@ public class MidEntity {
     public boolean isMidValid() {
         return Util.isMidValid(mid);
     }
-
-    @Override
-    public String toString() {
-        return String.valueOf(mid);
-    }
 }

@@ -18,13 +18,14 @@ public class YQFMApplication extends Application {
 
     private static final String KEY_PROXY_NAME = "YQFM_APPLICATION_PROXY_NAME";
 
-    private List<IApplicationListener> proxyListeners;
+    private final List<IApplicationListener> proxyListeners = new ArrayList<IApplicationListener>();
 
     @Override
     protected void attachBaseContext(Context base) {
         super.attachBaseContext(base);
         YQFMSDK.getInstance().setApplication(this);
-        for (IApplicationListener listener : getProxyListeners()) {
+        createProxyListeners();
+        for (IApplicationListener listener : proxyListeners) {
             listener.onProxyAttachBaseContext(base);
         }
     }
@@ -32,8 +33,7 @@ public class YQFMApplication extends Application {
     @Override
     public void onCreate() {
         super.onCreate();
-        YQFMSDK.getInstance().setApplication(this);
-        for (IApplicationListener listener : getProxyListeners()) {
+        for (IApplicationListener listener : proxyListeners) {
             listener.onProxyCreate();
         }
     }
@@ -41,35 +41,27 @@ public class YQFMApplication extends Application {
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        YQFMSDK.getInstance().setApplication(this);
-        for (IApplicationListener listener : getProxyListeners()) {
+        for (IApplicationListener listener : proxyListeners) {
             listener.onProxyConfigurationChanged(newConfig);
         }
     }
 
     /**
-     * Creates the proxies once, from the comma-separated class names in the developer config. A
-     * class that cannot be created is logged and skipped.
+     * Creates the proxies from the comma-separated class names in the developer config. A class
+     * that cannot be created is logged and skipped.
      */
-    private List<IApplicationListener> getProxyListeners() {
-        if (proxyListeners == null) {
-            proxyListeners = new ArrayList<IApplicationListener>();
-            String names = YQFMSDK.getInstance().getSDKParams().getString(KEY_PROXY_NAME);
-            if (names != null) {
-                for (String name : names.split(",")) {
-                    name = name.trim();
-                    if (name.length() == 0) {
-                        continue;
-                    }
-                    try {
-                        proxyListeners.add((IApplicationListener) Class.forName(name).newInstance());
-                    } catch (Exception e) {
-                        LogUtils.e("create proxy application failed: " + name, e);
-                        e.printStackTrace();
-                    }
-                }
+    private void createProxyListeners() {
+        String names = YQFMSDK.getInstance().getSDKParams().getString(KEY_PROXY_NAME);
+        if (names == null) {
+            return;
+        }
+        for (String name : names.split(",")) {
+            try {
+                proxyListeners.add((IApplicationListener) Class.forName(name.trim()).newInstance());
+            } catch (Exception e) {
+                LogUtils.e("create proxy application failed: " + name, e);
+                e.printStackTrace();
             }
         }
-        return proxyListeners;
     }
 }

@@ -2,7 +2,6 @@ package com.yq.fm.sdk;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -82,32 +81,15 @@ public class YQFMSDK {
     }
 
     /**
-     * Called by YQFMApplication: keeps the application and loads the developer config the first
-     * time.
+     * Called by YQFMApplication: keeps the application and loads the developer config.
      */
     public void setApplication(Application application) {
         this.application = application;
-        if (sdkParams == null) {
-            loadDeveloperConfig(application);
-        }
-    }
-
-    private void loadDeveloperConfig(Context context) {
         Properties properties = new Properties();
-        InputStream in = null;
-        try {
-            in = context.getAssets().open(YQFMConstants.KEY_DEVELOPER_CONFIG);
+        try (InputStream in = application.getAssets().open(YQFMConstants.KEY_DEVELOPER_CONFIG)) {
             properties.load(new InputStreamReader(in, "UTF-8"));
         } catch (IOException e) {
             e.printStackTrace();
-        } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException e) {
-                    e.printStackTrace();
-                }
-            }
         }
         sdkParams = new SDKParams(properties);
     }
@@ -195,9 +177,7 @@ public class YQFMSDK {
      * Adds a lifecycle callback; every added callback receives each lifecycle call.
      */
     public void setActivityCallback(IActivityCallback callback) {
-        if (callback != null) {
-            activityCallbacks.add(callback);
-        }
+        activityCallbacks.add(callback);
     }
 
     public void runOnMainThread(Runnable runnable) {

@@ -62,6 +62,14 @@ public class AppDriver {
         settle();
     }
 
+    /** Lets the app run for the given real time, as a player who waits. */
+    public void pass(long millis) throws Exception {
+        for (long end = System.currentTimeMillis() + millis; System.currentTimeMillis() < end; ) {
+            settle();
+        }
+    }
+
+    /** Runs the main looper in step with real time until nothing new has happened for a while. */
     private void settle() throws Exception {
         for (int quiet = 0; quiet < 12; quiet++) {
             Thread.sleep(30);
@@ -194,6 +202,11 @@ public class AppDriver {
             }
             System.out.println("! no such action: " + words[0]);
         }
+    }
+
+    /** The texts of the dialog shown last. */
+    public static String dialogText() {
+        return texts(ShadowDialog.getLatestDialog().getWindow().getDecorView());
     }
 
     /** The texts a dialog shows, its buttons' among them. */

@@ -6,7 +6,6 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 
-import com.dorrivan.integrate.adapter.ActivityListenerAdapter;
 import com.dorrivan.integrate.api.SDKDYB;
 import com.dorrivan.integrate.bean.PayParams;
 import com.dorrivan.integrate.bean.SDKConfigData;
@@ -35,7 +34,6 @@ public class DYBSDK {
     public static void initSDK(Activity activity, GameInitCallBack callBack) {
         SDKDYB dyb = SDKDYB.getInstance();
         dyb.initCallBack = callBack;
-        dyb.activity = activity;
         Bundle metaData = null;
         try {
             metaData = activity.getPackageManager().getApplicationInfo(activity.getPackageName(),
@@ -94,7 +92,6 @@ public class DYBSDK {
     }
 
     public static void exit(Activity activity, GameExitCallBack callBack) {
-        SDKDYB.getInstance().exitCallBack = callBack;
         SDKImpl.getInstance().exit(activity);
     }
 
@@ -121,79 +118,46 @@ public class DYBSDK {
     }
 
     public static void onCreate(Bundle savedInstanceState) {
-        ActivityListenerAdapter listener = SDKDYB.getInstance().getActivityCallback();
-        if (listener != null) {
-            listener.onCreate(savedInstanceState);
-        }
+        SDKDYB.getInstance().getActivityCallback().onCreate(savedInstanceState);
     }
 
     public static void onStart() {
-        ActivityListenerAdapter listener = SDKDYB.getInstance().getActivityCallback();
-        if (listener != null) {
-            listener.onStart();
-        }
+        SDKDYB.getInstance().getActivityCallback().onStart();
     }
 
     public static void onRestart() {
-        ActivityListenerAdapter listener = SDKDYB.getInstance().getActivityCallback();
-        if (listener != null) {
-            listener.onRestart();
-        }
+        SDKDYB.getInstance().getActivityCallback().onRestart();
     }
 
     public static void onResume() {
-        ActivityListenerAdapter listener = SDKDYB.getInstance().getActivityCallback();
-        if (listener != null) {
-            listener.onResume();
-        }
+        SDKDYB.getInstance().getActivityCallback().onResume();
     }
 
     public static void onPause() {
-        ActivityListenerAdapter listener = SDKDYB.getInstance().getActivityCallback();
-        if (listener != null) {
-            listener.onPause();
-        }
+        SDKDYB.getInstance().getActivityCallback().onPause();
     }
 
     public static void onStop() {
-        ActivityListenerAdapter listener = SDKDYB.getInstance().getActivityCallback();
-        if (listener != null) {
-            listener.onStop();
-        }
+        SDKDYB.getInstance().getActivityCallback().onStop();
     }
 
     public static void onDestroy() {
-        ActivityListenerAdapter listener = SDKDYB.getInstance().getActivityCallback();
-        if (listener != null) {
-            listener.onDestroy();
-        }
+        SDKDYB.getInstance().getActivityCallback().onDestroy();
     }
 
     public static void onNewIntent(Intent intent) {
-        ActivityListenerAdapter listener = SDKDYB.getInstance().getActivityCallback();
-        if (listener != null) {
-            listener.onNewIntent(intent);
-        }
+        SDKDYB.getInstance().getActivityCallback().onNewIntent(intent);
     }
 
     public static void onActivityResult(int requestCode, int resultCode, Intent data) {
-        ActivityListenerAdapter listener = SDKDYB.getInstance().getActivityCallback();
-        if (listener != null) {
-            listener.onActivityResult(requestCode, resultCode, data);
-        }
+        SDKDYB.getInstance().getActivityCallback().onActivityResult(requestCode, resultCode, data);
     }
 
     public static void onBackPressed() {
-        ActivityListenerAdapter listener = SDKDYB.getInstance().getActivityCallback();
-        if (listener != null) {
-            listener.onBackPressed();
-        }
+        SDKDYB.getInstance().getActivityCallback().onBackPressed();
     }
 
     public static void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        ActivityListenerAdapter listener = SDKDYB.getInstance().getActivityCallback();
-        if (listener != null) {
-            listener.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        }
+        SDKDYB.getInstance().getActivityCallback().onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 }

@@ -5,10 +5,7 @@ package com.tencent.android.tpush.stat;
  */
 public class StatConfig {
 
-    /** The report URL used until setStatReportUrl changes it. */
-    public static final String DEFAULT_STAT_REPORT_URL = "http://127.0.0.1:18388/stat/report";
-
-    private static volatile String statReportUrl = DEFAULT_STAT_REPORT_URL;
+    private static final String STAT_REPORT_URL = "http://127.0.0.1:18388/stat/report";
 
     /** Started pages kept at most at once. */
     private static final int MAX_PAGE_EVENTS = 1000;
@@ -28,10 +25,6 @@ public class StatConfig {
 
     /** The URL StatManager posts event batches to. */
     public static String getStatReportUrl() {
-        return statReportUrl;
-    }
-
-    public static void setStatReportUrl(String url) {
-        statReportUrl = url;
+        return STAT_REPORT_URL;
     }
 }

@@ -15,9 +15,7 @@ public class StatLogger {
 
     /** Takes the app's package name for the line prefix. */
     public static void initialize(Context context) {
-        if (context != null) {
-            prefix = "[" + context.getPackageName() + "] ";
-        }
+        prefix = "[" + context.getPackageName() + "] ";
     }
 
     public void info(Object msg) {

@@ -4,8 +4,6 @@ package com.tencent.android.tpush.stat;
  * When events are reported.
  */
 public enum StatReportStrategy {
-    /** Each event is sent as soon as it is made. */
-    INSTANT,
-    /** As INSTANT, and a "Launch" event is sent when the stat service starts. */
+    /** Each event is sent as soon as it is made, and a "Launch" event when the stat service starts. */
     APP_LAUNCH
 }

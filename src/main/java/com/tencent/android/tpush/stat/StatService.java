@@ -129,7 +129,7 @@ public class StatService {
         if (accessId > 0) {
             return String.valueOf(accessId);
         }
-        return CommonUtil.getAppKey(ctx != null ? ctx : context);
+        return CommonUtil.getAppKey(ctx);
     }
 
     static void sendEvent(BaseStatEvent event) {

@@ -17,17 +17,12 @@ public class TransActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         request = PermissionUtils.getPending();
-        if (request == null) {
-            // nothing to ask, e.g. the process was restarted under this activity
-            finish();
-            return;
-        }
         request.onActivityCreate(this);
     }
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        request.onRequestPermissionsResult(this, permissions, grantResults);
+        request.onRequestPermissionsResult(this);
     }
 }

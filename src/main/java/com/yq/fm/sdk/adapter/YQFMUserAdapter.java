@@ -21,7 +21,7 @@ public class YQFMUserAdapter implements IUser {
     }
 
     /**
-     * The method names isSupportMethod answers true for; null supports none.
+     * The method names isSupportMethod answers true for.
      */
     public void setSupportedMethods(String[] methods) {
         this.supportedMethods = methods;
@@ -29,7 +29,7 @@ public class YQFMUserAdapter implements IUser {
 
     @Override
     public boolean isSupportMethod(String methodName) {
-        return supportedMethods != null && Arrays.asList(supportedMethods).contains(methodName);
+        return Arrays.asList(supportedMethods).contains(methodName);
     }
 
     @Override

@@ -99,7 +99,7 @@ public class PermissionUtils {
                         requestFromSystem(activity);
                     } else {
                         activity.finish();
-                        report(activity, null, null);
+                        report(activity);
                     }
                 }
             });
@@ -109,11 +109,11 @@ public class PermissionUtils {
     }
 
     /**
-     * Called by TransActivity with the system's answer: finishes it and tells the callback.
+     * Called by TransActivity once the system has answered: finishes it and tells the callback.
      */
-    public void onRequestPermissionsResult(Activity activity, String[] permissions, int[] grantResults) {
+    public void onRequestPermissionsResult(Activity activity) {
         activity.finish();
-        report(activity, permissions, grantResults);
+        report(activity);
     }
 
     private boolean shouldShowRationale(Activity activity) {
@@ -137,24 +137,15 @@ public class PermissionUtils {
     }
 
     /**
-     * A permission counts as granted when the system's answer says so or the app holds it. The
-     * refused ones split into denied (may be asked again: the rationale is due) and
-     * deniedForever (the rest).
+     * The permissions the app does not hold split into denied (may be asked again: the rationale
+     * is due) and deniedForever (the rest).
      */
-    private void report(Activity activity, String[] answered, int[] grantResults) {
+    private void report(Activity activity) {
         List<String> granted = new ArrayList<String>();
         List<String> denied = new ArrayList<String>();
         List<String> deniedForever = new ArrayList<String>();
         for (String permission : permissions) {
-            boolean ok = isGranted(permission);
-            if (!ok && answered != null && grantResults != null) {
-                for (int i = 0; i < answered.length && i < grantResults.length; i++) {
-                    if (permission.equals(answered[i]) && grantResults[i] == PackageManager.PERMISSION_GRANTED) {
-                        ok = true;
-                    }
-                }
-            }
-            if (ok) {
+            if (isGranted(permission)) {
                 granted.add(permission);
             } else if (activity.shouldShowRequestPermissionRationale(permission)) {
                 denied.add(permission);
@@ -162,9 +153,7 @@ public class PermissionUtils {
                 deniedForever.add(permission);
             }
         }
-        if (pending == this) {
-            pending = null;
-        }
+        pending = null;
         if (denied.isEmpty() && deniedForever.isEmpty()) {
             fullCallback.onGranted(granted);
         } else {

@@ -4,16 +4,13 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 /**
  * Foreground/background watch: counts the started activities of the application; the count going
  * from 0 to 1 is foreground, back to 0 is background. The callbacks are registered with the first
- * listener and removed with the last; an activity of another Application object starts afresh,
- * dropping the old listeners.
+ * listener and removed with the last.
  */
 public class AppUtils {
 
@@ -31,7 +28,7 @@ public class AppUtils {
         public void onActivityStarted(Activity activity) {
             startedCount++;
             if (startedCount == 1) {
-                for (SDKUtils.OnAppStatusChangedListener listener : copyListeners()) {
+                for (SDKUtils.OnAppStatusChangedListener listener : listeners.values()) {
                     listener.onForeground();
                 }
             }
@@ -49,7 +46,7 @@ public class AppUtils {
         public void onActivityStopped(Activity activity) {
             startedCount--;
             if (startedCount == 0) {
-                for (SDKUtils.OnAppStatusChangedListener listener : copyListeners()) {
+                for (SDKUtils.OnAppStatusChangedListener listener : listeners.values()) {
                     listener.onBackground();
                 }
             }
@@ -68,11 +65,7 @@ public class AppUtils {
      * Keeps the listener under this activity (replacing an earlier one of the same activity).
      */
     public static void registerAppStatusChangedListener(Activity activity, SDKUtils.OnAppStatusChangedListener listener) {
-        if (application != activity.getApplication()) {
-            if (application != null) {
-                application.unregisterActivityLifecycleCallbacks(callbacks);
-                listeners.clear();
-            }
+        if (application == null) {
             application = activity.getApplication();
             startedCount = 0;
             application.registerActivityLifecycleCallbacks(callbacks);
@@ -86,10 +79,5 @@ public class AppUtils {
             application.unregisterActivityLifecycleCallbacks(callbacks);
             application = null;
         }
-    }
-
-    // a listener may unregister itself while being told
-    private static List<SDKUtils.OnAppStatusChangedListener> copyListeners() {
-        return new ArrayList<SDKUtils.OnAppStatusChangedListener>(listeners.values());
     }
 }

@@ -7,8 +7,8 @@ import android.util.DisplayMetrics;
 import com.tencent.bigdata.dataacquisition.CustomDeviceInfos;
 
 /**
- * Device values sent with the SDK's requests. The id getters never return null: "" when the value
- * is unavailable (for example without READ_PHONE_STATE).
+ * Device values sent with the SDK's requests. The id getters never return null: CustomDeviceInfos
+ * gives "" when the value is unavailable (for example without READ_PHONE_STATE).
  */
 public class PhoneUtils {
 
@@ -26,15 +26,15 @@ public class PhoneUtils {
     }
 
     public static String getPhoneIMEI(Context context) {
-        return orEmpty(CustomDeviceInfos.getDeviceId(context));
+        return CustomDeviceInfos.getDeviceId(context);
     }
 
     public static String getPhoneIMSI(Context context) {
-        return orEmpty(CustomDeviceInfos.getImsi(context));
+        return CustomDeviceInfos.getImsi(context);
     }
 
     public static String getPhoneMAC(Context context) {
-        return orEmpty(CustomDeviceInfos.getMacAddress(context));
+        return CustomDeviceInfos.getMacAddress(context);
     }
 
     /**
@@ -51,9 +51,5 @@ public class PhoneUtils {
 
     public static String getPhoneBrand() {
         return Build.BRAND;
-    }
-
-    private static String orEmpty(String value) {
-        return value == null ? "" : value;
     }
 }

@@ -12,10 +12,7 @@ public class UrlUtils {
      * YQFM_URL, e.g. "http://127.0.0.1:18388" gives "http://127.0.0.1:18388/index.php/record/index".
      */
     public static String getPostDeviceInfoUrl() {
-        String base = YQFMSDK.getInstance().getURL(YQFMConstants.key_URL);
-        if (base.endsWith("/")) {
-            base = base.substring(0, base.length() - 1);
-        }
-        return base + URI.create(YQFMConstants.URL_POST_DEVICEINFO).getPath();
+        return YQFMSDK.getInstance().getURL(YQFMConstants.key_URL)
+                + URI.create(YQFMConstants.URL_POST_DEVICEINFO).getPath();
     }
 }

@@ -4,7 +4,6 @@ import android.app.Activity;
 
 import com.dorrivan.integrate.adapter.ActivityListenerAdapter;
 import com.dorrivan.integrate.bean.SDKConfigData;
-import com.dorrivan.integrate.callback.GameExitCallBack;
 import com.dorrivan.integrate.callback.GameInitCallBack;
 import com.dorrivan.integrate.callback.GameLoginCallBack;
 import com.dorrivan.integrate.callback.GameLogoutCallback;
@@ -27,7 +26,7 @@ public class SDKDYB {
 
     private static SDKDYB instance;
 
-    private ActivityListenerAdapter activityCallback;
+    private ActivityListenerAdapter activityCallback = new ActivityListenerAdapter();
 
     public Activity activity;
     public SDKConfigData configData;
@@ -36,7 +35,6 @@ public class SDKDYB {
     public GameLogoutCallback logoutCallback;
     public GameLoginCallBack switchAccountCallBack;
     public GameNewPayCallBack payCallBack;
-    public GameExitCallBack exitCallBack;
     public SDKSwitchCallBack switchCallBack;
     public int pendingLogout = LOGOUT_NONE;
 
@@ -52,7 +50,7 @@ public class SDKDYB {
         activityCallback = callback;
     }
 
-    /** The registered lifecycle listener, or null when none is registered yet. */
+    /** The registered lifecycle listener; an empty one until the channel adapter registers. */
     public ActivityListenerAdapter getActivityCallback() {
         return activityCallback;
     }

@@ -5,9 +5,9 @@ import android.content.SharedPreferences;
 
 /**
  * Stand-in for the push SDK's settings (package com.tencent.android.tpush): access id and key,
- * install channel, Mi/Meizu app ids and keys, the debug flag and the device token are kept in
- * the app's preferences file "xg_push_config"; the Huawei debug flag has no context and is kept
- * in a static field.
+ * install channel, the vendor channels' app ids and keys, the debug flag and the device token are
+ * kept in the app's preferences file "xg_push_config"; setHuaweiDebug has no context and keeps its
+ * flag in a static field.
  */
 public class XGPushConfig {
 

@@ -53,8 +53,7 @@ public class BackendServer {
     private final Map<String, String> tokens = new HashMap<String, String>();
     /** uid -> isAdult (0|1), present once real-name verification passed. */
     private final Map<String, Integer> realNames = new HashMap<String, Integer>();
-    /** cpOrderNo -> the order's fields. */
-    private final Map<String, Map<String, String>> orders = new HashMap<String, Map<String, String>>();
+    /** cpOrderNo -> whether the order is paid. */
     private final Map<String, Boolean> paid = new HashMap<String, Boolean>();
     private int nextUid = 100001;
     private int nextOrder = 1;
@@ -78,19 +77,10 @@ public class BackendServer {
 
     public static BackendServer fromConfigFile(String path) {
         Properties props = new Properties();
-        InputStream in = null;
-        try {
-            in = new FileInputStream(path);
+        try (InputStream in = new FileInputStream(path)) {
             props.load(new InputStreamReader(in, "UTF-8"));
         } catch (IOException e) {
             throw new IllegalArgumentException("cannot read " + path, e);
-        } finally {
-            if (in != null) {
-                try {
-                    in.close();
-                } catch (IOException ignored) {
-                }
-            }
         }
         return new BackendServer(props);
     }
@@ -150,7 +140,6 @@ public class BackendServer {
             if ("/stat/report".equals(path)) {
                 fields.put("body", body);
             } else {
-                parseForm(exchange.getRequestURI().getRawQuery(), fields);
                 parseForm(body, fields);
             }
             String[] answer;
@@ -267,7 +256,6 @@ public class BackendServer {
             return "{\"code\":1}";
         }
         String cpOrderNo = "YQ" + System.currentTimeMillis() + String.format("%04d", nextOrder++);
-        orders.put(cpOrderNo, new LinkedHashMap<String, String>(f));
         paid.put(cpOrderNo, Boolean.FALSE);
         String notifyUrl = baseUrl + "/pay/finish";
         String extension = "{\"payWay\":1,\"payStatus\":1,\"notifyUrl\":" + quote(notifyUrl) + "}";
@@ -279,7 +267,7 @@ public class BackendServer {
         String orderId = nullToEmpty(f.get("orderID"));
         String expected = md5("appID=" + nullToEmpty(f.get("appID")) + "&channelID=" + nullToEmpty(f.get("channelID"))
                 + "&orderID=" + orderId + appKey);
-        if (!expected.equals(f.get("sign")) || !orders.containsKey(orderId)) {
+        if (!expected.equals(f.get("sign")) || !paid.containsKey(orderId)) {
             return "{\"errorCode\":1}";
         }
         paid.put(orderId, Boolean.TRUE);
@@ -337,9 +325,6 @@ public class BackendServer {
     }
 
     private static void parseForm(String form, Map<String, String> into) {
-        if (form == null || form.length() == 0) {
-            return;
-        }
         for (String pair : form.split("&")) {
             if (pair.length() == 0) {
                 continue;

@@ -12,15 +12,10 @@ public class CommonUtil {
     private static volatile Context appContext;
 
     /**
-     * Keeps the application context, used when getAppKey is given none. With replace false an
-     * already kept context stays.
+     * Keeps the application context, used when getAppKey is given none.
      */
     public static void initialize(Context context, boolean replace) {
-        if (context == null || (appContext != null && !replace)) {
-            return;
-        }
-        Context app = context.getApplicationContext();
-        appContext = app != null ? app : context;
+        appContext = context;
     }
 
     /** The app's push access key; null when none is set or no context is known. */

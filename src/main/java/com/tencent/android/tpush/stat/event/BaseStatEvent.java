@@ -1,7 +1,5 @@
 package com.tencent.android.tpush.stat.event;
 
-import java.util.UUID;
-
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -13,12 +11,6 @@ public abstract class BaseStatEvent {
 
     private final String id;
 
-    /** A new event with a fresh random id. */
-    protected BaseStatEvent() {
-        this(UUID.randomUUID().toString());
-    }
-
-    /** An event read back with its earlier id. */
     protected BaseStatEvent(String id) {
         this.id = id;
     }
@@ -35,11 +27,11 @@ public abstract class BaseStatEvent {
     @Override
     public boolean equals(Object o) {
         return o instanceof BaseStatEvent && o.getClass() == getClass()
-                && String.valueOf(id).equals(String.valueOf(((BaseStatEvent) o).id));
+                && id.equals(((BaseStatEvent) o).id);
     }
 
     @Override
     public int hashCode() {
-        return String.valueOf(id).hashCode();
+        return id.hashCode();
     }
 }

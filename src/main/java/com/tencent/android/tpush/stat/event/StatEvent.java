@@ -26,11 +26,12 @@ public class StatEvent extends BaseStatEvent {
     private final EventInfo eventInfo = new EventInfo();
 
     public StatEvent(Context context, String appKey, String name, long accessId, long timestamp) {
-        this(null, appKey, name, accessId, timestamp, context != null ? context.getPackageName() : null);
+        this(UUID.randomUUID().toString(), appKey, name, accessId, timestamp,
+                context != null ? context.getPackageName() : null);
     }
 
     private StatEvent(String id, String appKey, String name, long accessId, long timestamp, String packageName) {
-        super(id != null ? id : UUID.randomUUID().toString());
+        super(id);
         this.appKey = appKey;
         this.accessId = accessId;
         this.timestamp = timestamp;
