@@ -17,9 +17,20 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The app's exit paths end the process (System.exit), so each runs in a launcher process of its
- * own (jobs G7 and Y1): the line after the confirming "ok" must never be read.
+ * own (jobs G7 and Y1).
  */
 public class ExitPathsTest {
+
+    /**
+     * Plays the actions, a last "ok" and then "GetAppid": the game must show the text and end at
+     * that "ok", so the line after it is never read.
+     */
+    private static void assertEndsAtTheLastOk(String actions, String shown) throws Exception {
+        String output = play(actions + "ok\nGetAppid\n");
+        assertTrue(output.contains(shown));
+        assertTrue(output.contains("> ok"));
+        assertFalse(output.contains("> GetAppid"));
+    }
 
     private static String play(String input) throws Exception {
         String classPath = "target/test-classes" + File.pathSeparator + "target/classes" + File.pathSeparator
@@ -43,17 +54,11 @@ public class ExitPathsTest {
 
     @Test
     public void confirmingTheExitDialogEndsTheGame() throws Exception {
-        String output = play("allow\nback\nok\nGetAppid\n");
-        assertTrue(output.contains("确定要退出游戏吗？"));
-        assertTrue(output.contains("> ok"));
-        assertFalse(output.contains("> GetAppid"));
+        assertEndsAtTheLastOk("allow\nback\n", "确定要退出游戏吗？");
     }
 
     @Test
     public void confirmingTheCloseDialogAfterTwoRefusalsEndsTheGame() throws Exception {
-        String output = play("deny\nok\ndeny\nok\nGetAppid\n");
-        assertTrue(output.contains("showCloseDialogRefusePermission"));
-        assertTrue(output.contains("> ok"));
-        assertFalse(output.contains("> GetAppid"));
+        assertEndsAtTheLastOk("deny\nok\ndeny\n", "showCloseDialogRefusePermission");
     }
 }
