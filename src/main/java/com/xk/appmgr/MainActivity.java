@@ -58,7 +58,8 @@ public class MainActivity {
     }
 
     /**
-     * Below API 23 this always returns false. Apps targeting 23 or higher use the runtime check.
+     * Below API 23 permissions are granted at install, so this returns true. Apps targeting 23 or
+     * higher use the runtime check.
      * Older targets go through PermissionChecker, which also looks at app-op state.
      */
     public static boolean CheckPermission(String permission) {
@@ -75,7 +76,7 @@ public class MainActivity {
             }
         }
 
-        return false;
+        return true;
     }
 
 

@@ -34,10 +34,11 @@ import org.json.JSONObject;
 public class MainActivity extends UnityPlayerActivity {
 
     /**
-     * 0 means init succeeded and 1 means it failed. It starts at 0, so doInit reports success if
-     * it runs before the SDK's init callback arrives.
+     * 0 means init succeeded and 1 means it failed. It starts at -1 until the SDK's init callback
+     * arrives; a doInit that comes earlier leaves initWaiting set and the callback answers Unity.
      */
-    private int InitSuccess = 0;
+    private int InitSuccess = -1;
+    private boolean initWaiting = false;
     static public void nativeLog(String content){
         Log.d("DYB",content);
     }
@@ -147,7 +148,8 @@ public class MainActivity extends UnityPlayerActivity {
     }
 
     /**
-     * The init outcome is only stored here. Unity receives it when it calls doInit.
+     * The init outcome is stored here. Unity receives it when it calls doInit, or here when doInit
+     * came first.
      */
     private void onCreateActivity(Bundle bundle) {
         DYBSDK.initSDK(this, new GameInitCallBack() {
@@ -155,11 +157,19 @@ public class MainActivity extends UnityPlayerActivity {
             public void initSuccess() {
                 InitSuccess = 0;
                 nativeLog("Init success！");
+                if (initWaiting) {
+                    initWaiting = false;
+                    sendCallback(CALLBACK_INIT, "0");
+                }
             }
             @Override
             public void initFail() {
                 InitSuccess =1;
                 nativeLog("Init fail");
+                if (initWaiting) {
+                    initWaiting = false;
+                    sendCallback(CALLBACK_INIT, "1");
+                }
             }
         });
 
@@ -228,6 +238,8 @@ public class MainActivity extends UnityPlayerActivity {
                 }else if (InitSuccess == 1) {
                     MainActivity.nativeLog("DYBSDK init callback fail！");
                     MainActivity.sendCallback(CALLBACK_INIT, "1");
+                } else {
+                    initWaiting = true;
                 }
 
                 // An account switch started from the SDK's own UI reaches Unity as a logout with
@@ -370,8 +382,8 @@ public class MainActivity extends UnityPlayerActivity {
     static public String CALLBACK_Exit = "exitCallbackMethod";
     static public String CALLBACK_QUITLOG = "quitLogCallBackMethod";
     /**
-     * payParam and dataParam keep the last parameters built, and the posted runnables read these
-     * fields.
+     * payParam and dataParam keep the last parameters built; each posted runnable uses the
+     * parameters of its own call.
      */
     static public String CALLBACK_REALNAME = "RealNameCallBack";
     public static PayParams payParam = null;
@@ -480,13 +492,11 @@ public class MainActivity extends UnityPlayerActivity {
             payParams.setCount(count);                          //数量
             payParams.setrExInfo(extraInfo);        //额外信息
 
-            // The runnable reads the static field when it runs, so a later pay() call that stores
-            // first replaces these parameters.
             payParam = payParams;
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    DYBSDK.startPay(MainActivity.this, payParam, new GameNewPayCallBack() {
+                    DYBSDK.startPay(MainActivity.this, payParams, new GameNewPayCallBack() {
                         @Override
                         public void payCancel() {
                             nativeLog ("pay callback cancel");
@@ -634,7 +644,7 @@ public class MainActivity extends UnityPlayerActivity {
                 int type = dataParam.getSubmitType();
                 @Override
                 public void run() {
-                    DYBSDK.setData(MainActivity.this, dataParam, new GameSetDataBack() {
+                    DYBSDK.setData(MainActivity.this, submitDataParam, new GameSetDataBack() {
                         @Override
                         public void setDataFail() {
                             switch (type){

@@ -49,6 +49,8 @@ public class SDKImpl {
 				String uid = String.valueOf(token.getUid());
 				String openId = token.getuToken();
 				onSDKLoginSuccess(mContext, uid, openId);
+			} else {
+				SDKHelper.loginFail();
 			}
 		}
 
@@ -92,6 +94,7 @@ public class SDKImpl {
 				break;
 			case 5:
 				Log.d(TAG, "onResult 登录失败");
+				SDKHelper.loginFail();
 				break;
 			case 8:
 				Log.d(TAG, "onResult 注销成功");

@@ -41,7 +41,9 @@ public class killSelfService extends Service {
         // 延迟后重新启动应用
         handler.postDelayed(r, stopDelayed);
 
-        return super.onStartCommand(intent, flags, startId);
+        // Redelivered when the system restarts the service after the process exits, so the restart
+        // still knows the package and delay.
+        return START_REDELIVER_INTENT;
     }
 
 }

@@ -78,6 +78,10 @@ public class YQFMTimeCalculation {
                     JSONObject dateJson = new JSONObject(dateData);
                     times = Integer.parseInt(dateJson.getString("times"));
                     lastDate = dateJson.getString("date");
+                    // A count saved on an earlier day than the known current date starts anew.
+                    if (currentDate != null && currentDate.compareTo(lastDate) > 0) {
+                        times = 0;
+                    }
                 } catch (Exception e) {
                     times = 0;
                     lastDate = null;
@@ -106,8 +110,8 @@ public class YQFMTimeCalculation {
      */
     private void getCurrentDate() {
         // Runs off the main thread because Android rejects network calls there. currentDate stays
-        // null until this finishes, and the reset below can land after startTimer has already
-        // begun counting.
+        // null until this finishes. The reset below only drops a count restored from an earlier
+        // day, so seconds counted since startTimer began are kept when no count was restored.
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -129,8 +133,10 @@ public class YQFMTimeCalculation {
                     LogUtils.d("currentDate", "日期：" + currentDate);
                     LogUtils.d("lastDate", "日期：" + lastDate);
                     //如果当前日期大于上次保存的日期，视为新的一天，刷新时间记录
-                    if (lastDate == null || currentDate.compareTo(lastDate) > 0) {
-                        times = 0;
+                    synchronized (YQFMTimeCalculation.this) {
+                        if (lastDate != null && currentDate.compareTo(lastDate) > 0) {
+                            times = 0;
+                        }
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -183,7 +189,9 @@ public class YQFMTimeCalculation {
                     if (YQFMSDK.getInstance().getIdentifyInfo().getIsAdult()) {
                         stopTimer();
                     } else {
-                        times++;
+                        synchronized (YQFMTimeCalculation.this) {
+                            times++;
+                        }
                         // Persists every 30 ticks, so at most 29 seconds are lost if the process
                         // dies. stopTimer saves the remainder.
                         if (times % 30 == 0) {

@@ -1,6 +1,12 @@
 package com.tencent.tmgp.zsqklxpr;
 
+import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.AdaptiveIconDrawable;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
 import android.media.AudioManager;
 import android.view.KeyEvent;
 
@@ -11,8 +17,11 @@ import com.yq.fm.sdk.YQFMSDK;
 import fltx.colorful.com.MainActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.InvocationTargetException;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -20,6 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The Unity game activity's entry points (jobs G1 to G11). */
 public class GameActivityTest extends AppTestBase {
@@ -74,6 +84,10 @@ public class GameActivityTest extends AppTestBase {
     public void payOrdersAndRechargesAndOnlyAPaidRechargeFinishesTheOrder() throws Exception {
         server.setIdentifySettings(0, 0, 600, 1200);
         AppDriver driver = loggedInGame();
+        Application app = RuntimeEnvironment.getApplication();
+        Drawable layer = new BitmapDrawable(app.getResources(), Bitmap.createBitmap(108, 108, Bitmap.Config.ARGB_8888));
+        shadowOf(app.getPackageManager()).addDrawableResolution(app.getPackageName(), R.drawable.app_icon,
+                new AdaptiveIconDrawable(layer, layer));
         driver.act(PAY);
         assertEquals(1, server.requests("/pay/order").size());
         assertEquals("600", server.requests("/pay/order").get(0).get("money"));
@@ -86,6 +100,12 @@ public class GameActivityTest extends AppTestBase {
         List<Map<String, String>> finished = server.requests("/pay/finish");
         assertEquals(1, finished.size());
         assertTrue(server.isPaid(finished.get(0).get("orderID")));
+
+        fromUnityThread(driver.front(), "pay", PAY.substring(4).replace("A1", "A2"), PAY.substring(4).replace("A1", "A3"));
+        driver.pass(600);
+        List<Map<String, String>> orders = server.requests("/pay/order");
+        assertEquals("A2", orders.get(orders.size() - 2).get("extension"));
+        assertEquals("A3", orders.get(orders.size() - 1).get("extension"));
 
         try {
             driver.act("pay {\"count\":\"3.0\"}");
@@ -102,15 +122,42 @@ public class GameActivityTest extends AppTestBase {
                 + "\"vipLevel\":\"0\",\"roleBalance\":\"5\",\"serverName\":\"s1\",\"serverId\":\"1\","
                 + "\"createTime\":\"1700000000\"}");
         driver.act("setData oops");
+        fromUnityThread(driver.front(), "setData", "{\"dataType\":2,\"roleLevel\":\"1\",\"roleId\":\"r2\",\"roleName\":\"new\","
+                + "\"vipLevel\":\"0\",\"roleBalance\":\"0\",\"serverName\":\"s1\",\"serverId\":\"1\",\"createTime\":\"1700000001\"}",
+                "{\"dataType\":1,\"roleLevel\":\"1\",\"roleId\":\"r2\",\"roleName\":\"new\",\"vipLevel\":\"0\","
+                + "\"roleBalance\":\"0\",\"serverName\":\"s1\",\"serverId\":\"1\",\"createTime\":\"1700000001\"}");
+        driver.pass(300);
+        List<String> types = new ArrayList<>();
         int submitted = 0;
         for (String msg : messages(SDK)) {
-            if (msg.startsWith("submitExtraData->")) {
+            if (msg.startsWith("submitExtraData->") && msg.contains("roleName='hero'")) {
                 submitted++;
-                assertTrue(msg.contains("dataType=3") && msg.contains("roleName='hero'") && msg.contains("createTime=1700000000"));
+                assertTrue(msg.contains("dataType=3") && msg.contains("createTime=1700000000"));
+            } else if (msg.startsWith("submitExtraData->")) {
+                types.add(msg.substring(msg.indexOf("dataType=")).split(",")[0]);
             }
         }
         assertEquals(1, submitted);
+        assertEquals(Arrays.asList("dataType=2", "dataType=3"), types);
         assertTrue(logged("DYB", "SubmitExtraData ENTER_GAME"));
+    }
+
+    /** Unity calls from a thread of its own: each call is made before the UI thread runs any. */
+    private static void fromUnityThread(final Activity game, final String method, final String... bodies) throws Exception {
+        Thread unity = new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    for (String body : bodies) {
+                        game.getClass().getMethod(method, String.class).invoke(game, body);
+                    }
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+            }
+        });
+        unity.start();
+        unity.join();
     }
 
     @Test

@@ -54,6 +54,8 @@ public class RulesTest extends AppTestBase {
         data.setCreateTime(1700000000);
         assertTrue(data.isRight());
         data.setDataType(UserExtraData.TYPE_VIP_UP);
+        assertTrue(data.isRight());
+        data.setDataType(UserExtraData.TYPE_VIP_UP + 1);
         assertFalse(data.isRight());
         data.setDataType(UserExtraData.TYPE_LEVEL_UP);
         data.setUnionName("");

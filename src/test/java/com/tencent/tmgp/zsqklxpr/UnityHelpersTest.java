@@ -6,6 +6,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.BatteryManager;
+import android.os.Build;
 import android.os.Looper;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
@@ -17,6 +18,7 @@ import com.xk.xinge.PushManager;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.time.Duration;
@@ -53,6 +55,10 @@ public class UnityHelpersTest extends AppTestBase {
         Application app = RuntimeEnvironment.getApplication();
         MainActivity.Init(500);
         assertEquals("error", MainActivity.GetDeveiceId(game));
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 22);
+        assertTrue("granted at install below API 23", MainActivity.CheckPermission(Manifest.permission.READ_PHONE_STATE));
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000001");
         assertEquals("860000001", MainActivity.GetDeveiceId(game));

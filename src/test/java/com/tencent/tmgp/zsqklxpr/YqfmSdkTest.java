@@ -3,6 +3,7 @@ package com.tencent.tmgp.zsqklxpr;
 import android.Manifest;
 import android.app.Application;
 import android.content.Context;
+import android.content.SharedPreferences;
 
 import com.yq.fm.sdk.YQFMGameCenter;
 import com.yq.fm.sdk.YQFMSDK;
@@ -12,11 +13,13 @@ import com.yq.fm.sdk.identify.HWGameIDActivity;
 import com.yq.fm.sdk.utils.PhoneUtils;
 import com.yq.fm.sdk.ysdk.YSDKProxyApplication;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -76,6 +79,20 @@ public class YqfmSdkTest extends AppTestBase {
     }
 
     @Test
+    public void aSwitchedUsersCountFromAnEarlierDayStartsAnew() throws Exception {
+        AppDriver driver = loggedInGame();
+        assertTrue(YQFMTimeCalculation.timeStart);
+        SharedPreferences times = RuntimeEnvironment.getApplication().getSharedPreferences("UserTime", Context.MODE_PRIVATE);
+        int other = YQFMSDK.getInstance().getUToken().getUid() + 1;
+        times.edit().putString("" + other, "{\"times\":\"500\",\"date\":\"2000-01-01\"}").commit();
+        driver.act("switchAccount");
+        driver.act("click btn_wx");
+        assertEquals(other, YQFMSDK.getInstance().getUToken().getUid());
+        driver.act("logout");
+        assertTrue(new JSONObject(times.getString("" + other, null)).getInt("times") < 500);
+    }
+
+    @Test
     public void realNameComesBeforeTheFirstPayWhichThenGoesOn() throws Exception {
         AppDriver driver = loggedInGame();
         driver.act(GameActivityTest.PAY);
@@ -100,6 +117,13 @@ public class YqfmSdkTest extends AppTestBase {
         driver.act(GameActivityTest.PAY);
         driver.act("closeWindow");
         assertEquals(orders, server.requests("/pay/order").size());
+
+        driver.act(GameActivityTest.PAY);
+        server.stop();
+        int toasts = ShadowToast.shownToastCount();
+        driver.act(ADULT_ID);
+        assertEquals(toasts + 1, ShadowToast.shownToastCount());
+        assertEquals("实名认证失败，请再次认证", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -173,14 +197,18 @@ public class YqfmSdkTest extends AppTestBase {
     }
 
     @Test
-    public void aFailedAuthKeepsNoTokenAndTellsTheGameNothing() throws Exception {
+    public void aFailedAuthKeepsNoTokenAndTellsTheGameTheLoginFailed() throws Exception {
         AppDriver driver = startGame();
         driver.act("login");
         server.stop();
         driver.act("click btn_qq");
         assertNull(YQFMSDK.getInstance().getUToken());
+        List<String> logins = new ArrayList<>();
         for (String msg : unity()) {
-            assertFalse(msg.startsWith("ThirdPartyObj.onLogin"));
+            if (msg.startsWith("ThirdPartyObj.onLogin")) {
+                logins.add(msg);
+            }
         }
+        assertEquals(Arrays.asList("ThirdPartyObj.onLogin(1)"), logins);
     }
 }

@@ -194,8 +194,8 @@ public class UserExtraData {
      */
     public boolean isRight() {
         String errorMsg = "";
-        // Only types 1 to 5 pass, so TYPE_VIP_UP (6) is reported as a mismatch.
-        if (dataType <= 0 || dataType > 5) {
+        // Types 1 to 6 (TYPE_SELECT_SERVER to TYPE_VIP_UP) pass.
+        if (dataType <= 0 || dataType > TYPE_VIP_UP) {
             errorMsg += "时间点类型对应不上;\n";
         }
 

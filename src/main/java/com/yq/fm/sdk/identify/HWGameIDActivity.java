@@ -166,9 +166,13 @@ public class HWGameIDActivity extends Activity implements JSInterface {
 
                 if (url.startsWith("tel:")) {
 
-                    Intent intent = new Intent("android.intent.action.VIEW",
-                            Uri.parse(url));
-                    HWGameIDActivity.this.startActivity(intent);
+                    try {
+                        Intent intent = new Intent("android.intent.action.VIEW",
+                                Uri.parse(url));
+                        HWGameIDActivity.this.startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        e.printStackTrace();
+                    }
                 } else if (isSameOrigin(url)) {
                     view.loadUrl(url);
                 } else {
@@ -297,7 +301,8 @@ public class HWGameIDActivity extends Activity implements JSInterface {
      */
     private void parseAuthResult(String data) {
         try {
-            JSONObject jsonObj = new JSONObject(data);
+            // No answer (null) reads as an empty, malformed one.
+            JSONObject jsonObj = new JSONObject(data == null ? "" : data);
             int state = jsonObj.getInt("code");
             if (state == 0) {
                 JSONObject jsonData = jsonObj.getJSONObject("data");
@@ -335,6 +340,7 @@ public class HWGameIDActivity extends Activity implements JSInterface {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(YQFMSDK.getInstance().getContext(), "实名认证失败，请再次认证", Toast.LENGTH_SHORT).show();
         }
     }
 

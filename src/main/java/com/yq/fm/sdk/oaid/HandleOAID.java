@@ -102,7 +102,7 @@ public class HandleOAID implements IIdentifierListener {
         callback();
     }
 
-    private void callback() {
+    private synchronized void callback() {
         if (!isReturnOAID) {
             isReturnOAID = true;
             if (mTimeTaskUtils != null) {

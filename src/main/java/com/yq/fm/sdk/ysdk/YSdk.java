@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
@@ -281,6 +282,7 @@ public class YSdk extends ChannelSdk {
 			// The result returns through onActivityResult with RC_YSDK_LOGIN and is handled in
 			// handleYSDKLogin.
 			context.startActivityForResult(intent, RC_YSDK_LOGIN);
+			isShowLoginAct = true;
 		}
 	}
 
@@ -522,8 +524,17 @@ public class YSdk extends ChannelSdk {
 		byte[] appResData = null;
 		Drawable appIcon = getAppIcon();
 		if (appIcon != null) {
-			BitmapDrawable bd = (BitmapDrawable) appIcon;
-			Bitmap bmp = bd.getBitmap();
+			Bitmap bmp;
+			if (appIcon instanceof BitmapDrawable) {
+				BitmapDrawable bd = (BitmapDrawable) appIcon;
+				bmp = bd.getBitmap();
+			} else {
+				// An adaptive or vector icon is drawn onto a bitmap of its own size.
+				bmp = Bitmap.createBitmap(appIcon.getIntrinsicWidth(), appIcon.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+				Canvas canvas = new Canvas(bmp);
+				appIcon.setBounds(0, 0, bmp.getWidth(), bmp.getHeight());
+				appIcon.draw(canvas);
+			}
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();
 			// PNG is lossless, so the quality argument has no effect. With no icon, null is sent.
 			bmp.compress(Bitmap.CompressFormat.PNG, 100, baos);

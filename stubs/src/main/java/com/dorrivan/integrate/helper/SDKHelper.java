@@ -4,8 +4,8 @@ import com.dorrivan.integrate.api.SDKDYB;
 import com.dorrivan.integrate.sdk.SDKImpl;
 
 /**
- * Stand-in for the DYB aggregation SDK's helper: the channel adapter reports init, pay and logout
- * here, and each report goes to the game's callback that DYBSDK kept.
+ * Stand-in for the DYB aggregation SDK's helper: the channel adapter reports init, login failure,
+ * pay and logout here, and each report goes to the game's callback that DYBSDK kept.
  */
 public class SDKHelper {
 
@@ -20,6 +20,14 @@ public class SDKHelper {
         SDKDYB dyb = SDKDYB.getInstance();
         if (dyb.initCallBack != null) {
             dyb.initCallBack.initFail();
+        }
+    }
+
+    /** The channel refused the login: the pending login callback hears loginFail. */
+    public static void loginFail() {
+        SDKDYB dyb = SDKDYB.getInstance();
+        if (dyb.loginCallBack != null) {
+            dyb.loginCallBack.loginFail();
         }
     }
 
