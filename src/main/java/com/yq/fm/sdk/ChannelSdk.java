@@ -29,7 +29,7 @@ public abstract class ChannelSdk {
         StateLogined
     }
 
-    protected abstract void initSdk(Activity mApp);
+    protected abstract void initSdk(Activity activity);
 
     public abstract void exit();
 
@@ -45,7 +45,7 @@ public abstract class ChannelSdk {
 
     public abstract String getOrderExtension();
 
-    public abstract String[] initSDK(Activity mApp, SDKParams sdkParams);
+    public abstract String[] initSDK(Activity activity, SDKParams sdkParams);
 
     public abstract void setAllSdkListenser();
 }

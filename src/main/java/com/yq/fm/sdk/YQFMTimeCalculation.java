@@ -171,8 +171,8 @@ public class YQFMTimeCalculation {
     private void setTimerTask() {
         jsonArray = YQFMSDK.getInstance().getIdentifyInfo().getJsonArray();
         try {
-            time1 = (int) jsonArray.getInt(0);
-            time2 = (int) jsonArray.getInt(1);
+            time1 = jsonArray.getInt(0);
+            time2 = jsonArray.getInt(1);
             LogUtils.d("YQFMTimeCalculation", "time1:" + time1);
             LogUtils.d("YQFMTimeCalculation", "time2:" + time2);
         } catch (JSONException e) {
@@ -205,7 +205,7 @@ public class YQFMTimeCalculation {
                             boolean isAuth = YQFMSDK.getInstance().getIdentifyInfo().getIsAuth();
                             boolean isAdult = YQFMSDK.getInstance().getIdentifyInfo().getIsAdult();
                             boolean forceAuth = YQFMSDK.getInstance().getIdentifyInfo().getForceAuth();
-                            String Json = "{" +
+                            String identifyJson = "{" +
                                     "\"createTime\":" + "\"" + createTime + "\"" + "," +
                                     "\"isSwitch\":" + "\"" + isSwitch + "\"" + "," +
                                     "\"isAuth\":" + "\"" + isAuth + "\"" + "," +
@@ -216,9 +216,9 @@ public class YQFMTimeCalculation {
                             // Gson serialises a String as a JSON string literal. The extra holds
                             // quoted, escaped text such as "{\"isAdult\":\"false\"}", not an
                             // object.
-                            String JSON = gson.toJson(Json);
-                            LogUtils.d("防沉迷","JSON:" + JSON,"url:" + YQFMConstants.KEY_ANTIADDTION_URL );
-                                startActivity(YQFMSDK.getInstance().getURL(YQFMConstants.KEY_ANTIADDTION_URL), JSON);
+                            String quotedJson = gson.toJson(identifyJson);
+                            LogUtils.d("防沉迷","JSON:" + quotedJson,"url:" + YQFMConstants.KEY_ANTIADDTION_URL );
+                                startActivity(YQFMSDK.getInstance().getURL(YQFMConstants.KEY_ANTIADDTION_URL), quotedJson);
                         }
                     }
                 }

@@ -172,14 +172,14 @@ public class UserExtraData {
     }
 
     public void setUpdateTime(long updateTime) {
-        String tempLength = updateTime + "";
+        String timeString = updateTime + "";
 
-        if (TextUtils.isEmpty(tempLength)) {
+        if (TextUtils.isEmpty(timeString)) {
             LogUtils.e("updateTime (更新时间)为空");
         } else {
             // Only logs a warning. A 13-digit value such as 1234567890123 is still stored as
             // given.
-            if (tempLength.length() != 10) {
+            if (timeString.length() != 10) {
                 LogUtils.e("updateTime 不符合要求，当前updateTime 要求精确到秒（10位）");
             }
         }

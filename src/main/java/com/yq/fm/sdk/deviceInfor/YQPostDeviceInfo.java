@@ -43,9 +43,9 @@ public class YQPostDeviceInfo {
 
         RequestTask rTask = new RequestTask(new ReqResult() {
             @Override
-            public void requestResult(final String resultDate) {
+            public void requestResult(final String result) {
 
-                LogUtils.d("上传的手机信息："+String.valueOf(params),"url:"+UrlUtils.getPostDeviceInfoUrl()," The YQPostDeviceInfo result is " + resultDate);
+                LogUtils.d("上传的手机信息："+String.valueOf(params),"url:"+UrlUtils.getPostDeviceInfoUrl()," The YQPostDeviceInfo result is " + result);
             }
         });
         rTask.execute(requestParams);

@@ -6,6 +6,7 @@ import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -106,7 +107,7 @@ public class HWGameIDActivity extends Activity implements JSInterface {
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
-        mWebView.setBackgroundColor(0);
+        mWebView.setBackgroundColor(Color.TRANSPARENT);
 
         mWebView.setWebViewClient(mViewClient);
 
@@ -135,9 +136,7 @@ public class HWGameIDActivity extends Activity implements JSInterface {
 
         webSettings.setDatabasePath(dir);
 
-        boolean bGeoenable = true;
-
-        webSettings.setGeolocationEnabled(bGeoenable);
+        webSettings.setGeolocationEnabled(true);
 
         webSettings.setAppCacheMaxSize(8388608);
 
@@ -151,7 +150,7 @@ public class HWGameIDActivity extends Activity implements JSInterface {
 
         containerviewLayout = new LinearLayout(this);
 
-        containerviewLayout.setBackgroundColor(0);
+        containerviewLayout.setBackgroundColor(Color.TRANSPARENT);
 
         containerviewLayout.addView(this.mWebView, layoutParams);
 

@@ -21,11 +21,11 @@ public class SimpleIdentify implements IIdentify {
 
     /**
      * 是否支持这种方法
-     * @param s
+     * @param methodName
      * @return
      */
     @Override
-    public boolean isSupportMethod(String s) {
+    public boolean isSupportMethod(String methodName) {
         return true;
     }
 

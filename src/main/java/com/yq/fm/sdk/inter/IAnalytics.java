@@ -6,15 +6,15 @@ public interface IAnalytics extends IPlugin {
 
     /**
      * 游戏注册
-     * @param s		uid
+     * @param uid
      */
-    void register(String s);
+    void register(String uid);
 
     /**
      * 游戏登录
-     * @param s  	uid
+     * @param uid
      */
-    void login(String s);
+    void login(String uid);
 
     /**
      * 游戏登出
@@ -29,19 +29,19 @@ public interface IAnalytics extends IPlugin {
 
     /**
      * 购分
-     * @param s	item_id
-     * @param i	item数量
-     * @param v	花费金额
+     * @param itemId	item_id
+     * @param num	item数量
+     * @param price	花费金额
      */
-    void buy(String s, int i, double v);
+    void buy(String itemId, int num, double price);
 
     /**
      * 使用
-     * @param s	item_id
-     * @param i	item数量
-     * @param v	花费金额
+     * @param itemId	item_id
+     * @param num	item数量
+     * @param price	花费金额
      */
-    void use(String s, int i, double v);
+    void use(String itemId, int num, double price);
 
     /**
      * 赠送

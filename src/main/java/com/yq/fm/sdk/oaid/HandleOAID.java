@@ -16,14 +16,14 @@ import java.util.TimerTask;
 
 public class HandleOAID implements IIdentifierListener {
 
-    private static final int TWO_MINUTE_TASK = 999;
+    private static final int OAID_TIMEOUT_TASK = 999;
     private String mOAID = ""; //获取到的oaid
     private boolean isReturnOAID = false;//标记是否已经返回oaid
     private IOAIDCallback mIOAIDCallback;//回调接口
     private TimeTaskUtils mTimeTaskUtils = new TimeTaskUtils(3000, new TimerTask() {
         @Override
         public void run() {
-            mHander.sendEmptyMessageAtTime(TWO_MINUTE_TASK, 0);
+            mHander.sendEmptyMessageAtTime(OAID_TIMEOUT_TASK, 0);
         }
     });
 
@@ -32,7 +32,7 @@ public class HandleOAID implements IIdentifierListener {
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
             switch (msg.what) {
-                case TWO_MINUTE_TASK:
+                case OAID_TIMEOUT_TASK:
                     callback();//oaid最多只多返回一次。当oaid没有返回时，等待3秒后返回默认值""
                     break;
             }
@@ -92,13 +92,13 @@ public class HandleOAID implements IIdentifierListener {
     /**
      * 返回oaid
      *
-     * @param b
+     * @param isSupport
      * @param idSupplier
      */
     @Override
-    public void OnSupport(boolean b, IdSupplier idSupplier) {
+    public void OnSupport(boolean isSupport, IdSupplier idSupplier) {
         mOAID = idSupplier == null ? "" : idSupplier.getOAID();
-        LogUtils.v("isSupport:" + b, "oaid:" + mOAID);
+        LogUtils.v("isSupport:" + isSupport, "oaid:" + mOAID);
         callback();
     }
 

@@ -20,7 +20,7 @@ import org.json.JSONObject;
  * non-cancelable progress dialog stays up while the request runs.
  */
 public class OrderTask extends AsyncTask<PayParams, Void, YQFMOrder> {
-    private ProgressDialog loadingActivity = null;
+    private ProgressDialog loadingDialog = null;
     private String url;
     private String orderExt;
     private PayParams payParams;
@@ -52,59 +52,58 @@ public class OrderTask extends AsyncTask<PayParams, Void, YQFMOrder> {
 
     private void showProgressDialog(Activity context, String title) {
         // The guard keeps this task to a single dialog.
-        if (loadingActivity == null) {
-            loadingActivity = new ProgressDialog(context);
-            loadingActivity.setIndeterminate(true);
-            loadingActivity.setCancelable(false);
-            loadingActivity.setMessage(title);
-            loadingActivity.show();
+        if (loadingDialog == null) {
+            loadingDialog = new ProgressDialog(context);
+            loadingDialog.setIndeterminate(true);
+            loadingDialog.setCancelable(false);
+            loadingDialog.setMessage(title);
+            loadingDialog.show();
         }
     }
 
     private void hideProgressDialog(Activity context) {
-        if (loadingActivity != null) {
+        if (loadingDialog != null) {
             // Exceptions from dismiss are swallowed, for example when the activity is already
             // gone. The field is still cleared.
             try {
-                loadingActivity.dismiss();
+                loadingDialog.dismiss();
             } catch (Exception e) {
 
             }
-            loadingActivity = null;
+            loadingDialog = null;
         }
     }
 
     private void onGotOrder(final PayParams params, final YQFMOrder order) {
-        String orderInfo = "PayParams:" + params.toString();
-        String orderInfo2 = "YQFMOrder:";
+        String paramsInfo = "PayParams:" + params.toString();
+        String orderInfo = "YQFMOrder:";
         if (order != null) {
-            orderInfo2 += order.toString();
+            orderInfo += order.toString();
         }
-        LogUtils.d(orderInfo, orderInfo2);
+        LogUtils.d(paramsInfo, orderInfo);
         // 收到订单返回后，在主线程发起支付
         YQFMSDK.getInstance().runOnMainThread(new Runnable() {
             public void run() {
-                YQFMOrder tempOrder = order;
                 // A null order means no token, a request error or a nonzero server code. The user
                 // is told to buy again and pay is not called.
-                if (tempOrder == null) {
+                if (order == null) {
                     YQFMAnalyticsUtils.reportFunInvoked(YQFMAnalyticsUtils.ADDATA_TYPE_SDKORDERFAIL);
                     Toast.makeText(YQFMSDK.getInstance().getContext(), "获取订单号失败，麻烦重新购买！", Toast.LENGTH_SHORT).show();
                 } else {
-                    if (tempOrder != null) {
+                    if (order != null) {
                         YQFMAnalyticsUtils.reportFunInvoked(YQFMAnalyticsUtils.ADDATA_TYPE_SDKORDERSUC);
-                        LogUtils.w("订单号:" + tempOrder.getCpOrderNo());
-                        LogUtils.w("扩展数据:" + tempOrder.getExtension());
-                        String ext = tempOrder.getExtension();
-                        params.setOrderID(tempOrder.getCpOrderNo());
-                        params.setPayWay(tempOrder.getPayWay());
+                        LogUtils.w("订单号:" + order.getCpOrderNo());
+                        LogUtils.w("扩展数据:" + order.getExtension());
+                        String ext = order.getExtension();
+                        params.setOrderID(order.getCpOrderNo());
+                        params.setPayWay(order.getPayWay());
                         params.setExtension(ext);
                         try {
                             // With an empty extension, the notify URL comes from the order.
                             // Otherwise the extension must be JSON holding "notifyUrl". If parsing
                             // fails, the notify URL stays unchanged and payment still goes ahead.
                             if (TextUtils.isEmpty(ext)) {
-                                params.setPayNotifyUrl(tempOrder.getNotifyUrl());
+                                params.setPayNotifyUrl(order.getNotifyUrl());
                             } else {
                                 JSONObject jsonRes = new JSONObject(ext);
                                 params.setPayNotifyUrl(jsonRes.getString("notifyUrl"));

@@ -1,6 +1,7 @@
 package com.yq.fm.sdk.plugin;
 
 import com.yq.fm.sdk.PluginFactory;
+import com.yq.fm.sdk.constant.YQFMConstants;
 import com.yq.fm.sdk.inter.IAnalytics;
 import com.yq.fm.sdk.utils.LogUtils;
 
@@ -25,7 +26,7 @@ public class YQFMAnalytics {
     }
 
     public void init() {
-        analyticsPlugin = (IAnalytics) PluginFactory.getInstance().initPlugin(5);
+        analyticsPlugin = (IAnalytics) PluginFactory.getInstance().initPlugin(YQFMConstants.PLUGIN_TYPE_ANALYTICS);
     }
 
     public boolean isSupport(String methodName) {

@@ -44,7 +44,7 @@ public class YQFMIdentify {
 
     public void init() {
         // Falls back to SimpleIdentify, so after init identifyPlugin is never null.
-        identifyPlugin = (IIdentify) PluginFactory.getInstance().initPlugin(7);
+        identifyPlugin = (IIdentify) PluginFactory.getInstance().initPlugin(YQFMConstants.PLUGIN_TYPE_IDENTIFY);
         if (identifyPlugin == null) {
             identifyPlugin = new SimpleIdentify(YQFMSDK.getInstance().getContext());
         }
@@ -86,13 +86,12 @@ public class YQFMIdentify {
         RequestParams reqParams = new RequestParams(params, YQFMSDK.getInstance().getURL(YQFMConstants.KEY_GETRNINFO_URL));
         RequestTask requestTask = new RequestTask(new ReqResult() {
             @Override
-            public void requestResult(String result) {
-                final String temp = result;
+            public void requestResult(final String result) {
                 // The result is parsed on the main thread.
                 YQFMSDK.getInstance().runOnMainThread(new Runnable() {
                     @Override
                     public void run() {
-                        parseAuthResult(temp);
+                        parseAuthResult(result);
                     }
                 });
             }

@@ -2,6 +2,7 @@ package com.yq.fm.sdk.plugin;
 
 import com.yq.fm.sdk.PluginFactory;
 import com.yq.fm.sdk.bean.ShareParams;
+import com.yq.fm.sdk.constant.YQFMConstants;
 import com.yq.fm.sdk.inter.IShare;
 import com.yq.fm.sdk.utils.LogUtils;
 
@@ -25,7 +26,7 @@ public class YQFMShare {
     }
 
     public void init() {
-        sharePlugin = (IShare) PluginFactory.getInstance().initPlugin(4);
+        sharePlugin = (IShare) PluginFactory.getInstance().initPlugin(YQFMConstants.PLUGIN_TYPE_SHARE);
     }
 
     public void share(ShareParams params) {

@@ -3,6 +3,7 @@ package com.yq.fm.sdk.plugin;
 import com.yq.fm.sdk.PluginFactory;
 import com.yq.fm.sdk.YQFMSDK;
 import com.yq.fm.sdk.bean.UserExtraData;
+import com.yq.fm.sdk.constant.YQFMConstants;
 import com.yq.fm.sdk.helper.AlertDialogHelper;
 import com.yq.fm.sdk.inter.IUser;
 import com.yq.fm.sdk.utils.LogUtils;
@@ -29,7 +30,7 @@ public class YQFMUser {
     }
 
     public void init() {
-        userPlugin = (IUser) PluginFactory.getInstance().initPlugin(1);
+        userPlugin = (IUser) PluginFactory.getInstance().initPlugin(YQFMConstants.PLUGIN_TYPE_USER);
         if (userPlugin == null) {
             LogUtils.e("no user plugin, sdk init failed");
             YQFMSDK.getInstance().onResult(2, "user plugin init failed");

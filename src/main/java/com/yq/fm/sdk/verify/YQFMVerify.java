@@ -91,7 +91,7 @@ public class YQFMVerify {
                 }
             });
 
-            requestTask.execute(new RequestParams[] { requestParams });
+            requestTask.execute(requestParams);
         } catch (Exception e) {
             e.printStackTrace();
             UToken uToken = new UToken();

@@ -36,7 +36,6 @@ import com.yq.fm.sdk.helper.AlertDialogHelper;
 import com.yq.fm.sdk.utils.ActivityUtils;
 import com.yq.fm.sdk.utils.LogUtils;
 import com.yq.fm.sdk.utils.NetworkUtils;
-import com.yq.fm.sdk.view.CommonDialog;
 import com.yq.fm.sdk.ysdk.activity.YSDKLoginActivity;
 import com.yq.fm.sdk.ysdk.task.PayBackResult;
 import com.yq.fm.sdk.ysdk.task.PayResultTask;
@@ -477,8 +476,8 @@ public class YSdk extends ChannelSdk {
 			// 0.
 			if(payWay==0){
 				try {
-					JSONObject json1=new JSONObject(payParams.getExtension());
-					payWay=json1.getInt("payWay");
+					JSONObject extJson=new JSONObject(payParams.getExtension());
+					payWay=extJson.getInt("payWay");
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -490,8 +489,8 @@ public class YSdk extends ChannelSdk {
 				// payStatus: 0 支付成功  1 拉起支付 2 拉起支付失败  3 查询余额失败
 				int payStatus=0;
 				try {
-					JSONObject json2=new JSONObject(payParams.getExtension());
-					payStatus=json2.getInt("payStatus");
+					JSONObject extJson=new JSONObject(payParams.getExtension());
+					payStatus=extJson.getInt("payStatus");
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
@@ -561,10 +560,10 @@ public class YSdk extends ChannelSdk {
 							YQFMSDK.getInstance().onPayResult(pr);
 							String ext=getOrderExtension();
 							PayResultTask payTask=new PayResultTask(finishOrderUrl,ext);
-							PayBackResult payParams=new PayBackResult();
-							payParams.setOrderID(params.getOrderID());
+							PayBackResult payBackResult=new PayBackResult();
+							payBackResult.setOrderID(params.getOrderID());
 							LogUtils.w(SDK_NAME, "ysdk pay success");
-							payTask.execute(payParams);
+							payTask.execute(payBackResult);
 							break;
 						case 1:
 							YQFMSDK.getInstance().onResult(11, "pay cancel");
@@ -607,7 +606,7 @@ public class YSdk extends ChannelSdk {
 	@Override
 	public void exit() {
 		LogUtils.w(SDK_NAME, "exit()");
-		AlertDialogHelper.exitDialog((String) null, (CommonDialog.OnMessageTipClickListener) null);
+		AlertDialogHelper.exitDialog(null, null);
 	}
 	
 	@Override

@@ -3,6 +3,7 @@ package com.yq.fm.sdk.ysdk.activity;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
+import android.graphics.Color;
 import android.graphics.Point;
 import android.os.Build;
 import android.os.Bundle;
@@ -13,6 +14,8 @@ import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
+
+import com.yq.fm.sdk.ysdk.YSdk;
 
 /**
  * Full-screen login chooser with two buttons. Its only output is the result code: 126 for btn_qq,
@@ -55,7 +58,7 @@ public class YSDKLoginActivity extends Activity {
         final View btnQQ = vmLogin.findViewById(getResources().getIdentifier("btn_qq", "id", getPackageName()));
         final View btnWX = vmLogin.findViewById(getResources().getIdentifier("btn_wx", "id", getPackageName()));
         // The posted runnable runs later on the UI thread, after setContentView below.
-        if(vmLogin.post(new Runnable() {
+        vmLogin.post(new Runnable() {
             @Override
             public void run() {
                 btnQQ.setOnClickListener(new View.OnClickListener() {
@@ -63,19 +66,19 @@ public class YSDKLoginActivity extends Activity {
                     public void onClick(View v) {
                         // The caller tells the buttons apart only by this code, since no Intent
                         // data is set.
-                        setResult(126);
+                        setResult(YSdk.RES_QQ);
                         finish();
                     }
                 });
                 btnWX.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        setResult(127);
+                        setResult(YSdk.RES_WX);
                         finish();
                     }
                 });
             }
-        })) {}
+        });
         setContentView(vmLogin, params);
     }
 
@@ -84,10 +87,10 @@ public class YSDKLoginActivity extends Activity {
         try {
             // setStatusBarColor exists only from API 21. On older devices the method does nothing,
             // and any exception is only printed.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 Window window = activity.getWindow();
                 window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-                window.setStatusBarColor(0); //0 = android.graphics.Color.TRANSPARENT
+                window.setStatusBarColor(Color.TRANSPARENT);
             }
         } catch (Exception e) {
             e.printStackTrace();

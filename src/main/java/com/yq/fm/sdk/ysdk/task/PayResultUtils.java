@@ -51,11 +51,11 @@ public class PayResultUtils {
      * The parameter holds the order ID. The app key is appended directly after the order ID with
      * no separator. Example: "appID=10&channelID=3&orderID=A1" followed immediately by the key.
      */
-    private static String generateSign(String payBackResult) throws UnsupportedEncodingException {
+    private static String generateSign(String orderID) throws UnsupportedEncodingException {
         StringBuilder signStr = new StringBuilder();
         signStr.append("appID=").append(DevelopInfoUtils.getInstance().getAppID()).append("&")
                 .append("channelID=").append(DevelopInfoUtils.getInstance().getCurrChannel()).append("&")
-                .append("orderID=").append(payBackResult)
+                .append("orderID=").append(orderID)
                 .append(DevelopInfoUtils.getInstance().getAppKey());
         // The server compares against lowercase hex, as the request comment above states.
         String sign = EncryptUtils.md5(signStr.toString()).toLowerCase();
