@@ -68,8 +68,8 @@ public class MainActivity {
             return false;
         }
 
-        if (Build.VERSION.SDK_INT >= 23) {
-            if (target >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (target >= Build.VERSION_CODES.M) {
                 return (context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED);
             } else {
                 return (PermissionChecker.checkSelfPermission(context, permission) == PermissionChecker.PERMISSION_GRANTED);
@@ -109,17 +109,14 @@ public class MainActivity {
     }
 
     public static String GetSystemVersion() {
-        String version = Build.VERSION.RELEASE;
-        return version;
+        return Build.VERSION.RELEASE;
     }
     public static String GetBrand() {
-        String brand = Build.BRAND;
-        return brand;
+        return Build.BRAND;
     }
 
     public static String GetModel() {
-        String model = Build.MODEL;
-        return model;
+        return Build.MODEL;
     }
 
     /**
@@ -189,7 +186,7 @@ public class MainActivity {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         // Needed because the activity is started from an application context, not an activity.
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        if (Build.VERSION.SDK_INT >= 24) { //判读版本是否在7.0以上
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) { //判读版本是否在7.0以上
             File apkFile = new File(apkPath);
             Uri fileUri = FileProvider.getUriForFile(context, context.getPackageName() + ".fileProvider", apkFile);
             // Lets the installer read the content URI.

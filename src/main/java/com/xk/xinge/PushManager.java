@@ -34,12 +34,12 @@ public class PushManager{
     m_Context = UnityPlayer.currentActivity.getApplicationContext();
   }
 
-  public void deleteTag(String arg0) {
-    XGPushManager.deleteTag(m_Context,arg0);
+  public void deleteTag(String tag) {
+    XGPushManager.deleteTag(m_Context,tag);
   }
 
-  public void enableDebug( boolean arg0) {
-    XGPushConfig.enableDebug(m_Context,arg0);
+  public void enableDebug( boolean debug) {
+    XGPushConfig.enableDebug(m_Context,debug);
   }
 
   public String getAccessKey() {
@@ -79,40 +79,40 @@ public class PushManager{
     });
   }
 
-  public void setAccessId( long arg0) {
-    XGPushConfig.setAccessId(m_Context,arg0);
+  public void setAccessId( long accessId) {
+    XGPushConfig.setAccessId(m_Context,accessId);
   }
 
-  public void setAccessKey(String arg0) {
-    XGPushConfig.setAccessKey(m_Context,arg0);
+  public void setAccessKey(String accessKey) {
+    XGPushConfig.setAccessKey(m_Context,accessKey);
   }
 
-  public void setHuaweiDebug( boolean arg0) {
+  public void setHuaweiDebug( boolean debug) {
     // Unlike the other setters, this one takes no context.
-    XGPushConfig.setHuaweiDebug(arg0);
+    XGPushConfig.setHuaweiDebug(debug);
   }
 
-  public void setInstallChannel( String arg0) {
-    XGPushConfig.setInstallChannel(m_Context,arg0);
+  public void setInstallChannel( String channel) {
+    XGPushConfig.setInstallChannel(m_Context,channel);
   }
 
-  public void setMiPushAppId( String arg0) {
-    XGPushConfig.setMiPushAppId(m_Context,arg0);
+  public void setMiPushAppId( String appId) {
+    XGPushConfig.setMiPushAppId(m_Context,appId);
   }
 
-  public void setMiPushAppKey( String arg0) {
-    XGPushConfig.setMiPushAppKey(m_Context,arg0);
+  public void setMiPushAppKey( String appKey) {
+    XGPushConfig.setMiPushAppKey(m_Context,appKey);
   }
 
-  public void setMzPushAppId( String arg0) {
-    XGPushConfig.setMzPushAppId(m_Context,arg0);
+  public void setMzPushAppId( String appId) {
+    XGPushConfig.setMzPushAppId(m_Context,appId);
   }
 
-  public void setMzPushAppKey( String arg0) {
-    XGPushConfig.setMzPushAppKey(m_Context,arg0);
+  public void setMzPushAppKey( String appKey) {
+    XGPushConfig.setMzPushAppKey(m_Context,appKey);
   }
 
-  public void setTag( String arg0) {
-    XGPushManager.setTag(m_Context,arg0);
+  public void setTag( String tag) {
+    XGPushManager.setTag(m_Context,tag);
   }
 }

@@ -290,10 +290,10 @@ public class MainActivity extends UnityPlayerActivity {
                         sendCallback(CALLBACK_REALNAME,"0");
                     }
                     @Override
-                    public void onSuccess(int i, final String s) {
-                        nativeLog("Get RealName Info Success，type ="+i);
+                    public void onSuccess(int type, final String s) {
+                        nativeLog("Get RealName Info Success，type ="+type);
                         //回调
-                        sendCallback(CALLBACK_REALNAME,"2"+i);
+                        sendCallback(CALLBACK_REALNAME,"2"+type);
                     }
                 });
             }

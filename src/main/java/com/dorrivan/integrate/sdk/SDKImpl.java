@@ -253,16 +253,16 @@ public class SDKImpl {
 		// Map the submit type to the channel SDK's data type
 		switch (params.getSubmitType()) {
 		case 1:
-			data.setDataType(3);
+			data.setDataType(UserExtraData.TYPE_ENTER_GAME);
 			break;
 		case 2:
-			data.setDataType(2);
+			data.setDataType(UserExtraData.TYPE_CREATE_ROLE);
 			break;
 		case 3:
-			data.setDataType(4);
+			data.setDataType(UserExtraData.TYPE_LEVEL_UP);
 			break;
 		case 4:
-			data.setDataType(5);
+			data.setDataType(UserExtraData.TYPE_EXIT_GAME);
 			break;
 		}
 		YQFMGameCenter.submitExtraData(data);

@@ -17,9 +17,9 @@ public class RequestPacket extends PacketInterface {
         super(context);
     }
 
-    private String getJsonStr(String str) {
+    private String getJsonStr(String value) {
         // Empty identifiers are sent as "-" rather than omitted.
-        return Util.isEmpty(str) ? "-" : str;
+        return Util.isEmpty(value) ? "-" : value;
     }
 
     @Override
@@ -28,31 +28,31 @@ public class RequestPacket extends PacketInterface {
     }
 
     @Override
-    protected void onEncode(JSONObject jSONObject) throws JSONException {
+    protected void onEncode(JSONObject json) throws JSONException {
         // "mid" is written as "0" first so the key is always present; it is replaced only by a
         // valid local mid.
-        jSONObject.put("mid", "0");
-        jSONObject.put("imei", getJsonStr(CustomDeviceInfos.getDeviceId(context)));
-        jSONObject.put("imsi", getJsonStr(CustomDeviceInfos.getImsi(context)));
-        jSONObject.put("mac", getJsonStr(CustomDeviceInfos.getMacAddress(context)));
+        json.put("mid", "0");
+        json.put("imei", getJsonStr(CustomDeviceInfos.getDeviceId(context)));
+        json.put("imsi", getJsonStr(CustomDeviceInfos.getImsi(context)));
+        json.put("mac", getJsonStr(CustomDeviceInfos.getMacAddress(context)));
         // Seconds, not milliseconds.
-        jSONObject.put("ts", System.currentTimeMillis() / 1000);
+        json.put("ts", System.currentTimeMillis() / 1000);
         MidEntity localMidEntity = ServiceIMPL.getLocalMidEntity(context);
         if (localMidEntity != null && localMidEntity.isMidValid()) {
-            jSONObject.put("mid", localMidEntity.getMid());
+            json.put("mid", localMidEntity.getMid());
         }
-        String readNewVersionMidStr = UnifiedStorage.getInstance(context).readNewVersionMidStr();
-        if (Util.isMidValid(readNewVersionMidStr)) {
-            jSONObject.put("mid_new", readNewVersionMidStr);
+        String newVersionMid = UnifiedStorage.getInstance(context).readNewVersionMidStr();
+        if (Util.isMidValid(newVersionMid)) {
+            json.put("mid_new", newVersionMid);
         } else {
-            jSONObject.put("mid_new", "0");
+            json.put("mid_new", "0");
         }
         // Any failure while Env adds its fields is swallowed, so the packet still encodes with the
         // identifiers already written.
         try {
-            new Env(this.context).encode(jSONObject);
-        } catch (Throwable th) {
-            th.printStackTrace();
+            new Env(this.context).encode(json);
+        } catch (Throwable t) {
+            t.printStackTrace();
         }
     }
 }
