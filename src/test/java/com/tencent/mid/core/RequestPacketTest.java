@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** The device-id request packet (job T2). */
+/** The device-id request packet. */
 public class RequestPacketTest extends AppTestBase {
 
     @Test

@@ -178,7 +178,7 @@ public class AppDriver {
                 if ("allow".equals(words[0])) {
                     shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permission);
                 } else {
-                    results[i] = -1;
+                    results[i] = PackageManager.PERMISSION_DENIED;
                     // A plain refusal: the system may ask again next time.
                     deniedOnce.add(permission);
                     shadowOf(front.getPackageManager()).setShouldShowRequestPermissionRationale(permission, true);

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * The app's exit paths end the process (System.exit), so each runs in a launcher process of its
- * own (jobs G7 and Y1).
+ * own.
  */
 public class ExitPathsTest {
 

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The Unity game activity's entry points (jobs G1 to G11). */
+/** The Unity game activity's entry points. */
 public class GameActivityTest extends AppTestBase {
 
     private static final String SDK = "yqfm sdk ==> ";

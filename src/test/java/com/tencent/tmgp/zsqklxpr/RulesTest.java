@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** The rules the jobs rest on: request signing, and the role and pay data checks. */
+/** The rules the game's calls rest on: request signing, and the role and pay data checks. */
 public class RulesTest extends AppTestBase {
 
     @Test

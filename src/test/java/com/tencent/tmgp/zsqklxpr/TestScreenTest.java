@@ -8,7 +8,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertTrue;
 
-/** The integration test screen's buttons (job D1). */
+/** The integration test screen's buttons. */
 public class TestScreenTest extends AppTestBase {
 
     @Test

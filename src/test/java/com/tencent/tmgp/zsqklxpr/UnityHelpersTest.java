@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The Unity helpers: push (job U1) and the app manager (job U2). */
+/** The Unity helpers: push and the app manager. */
 public class UnityHelpersTest extends AppTestBase {
 
     @Test

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 
 import com.yq.fm.sdk.YQFMGameCenter;
 import com.yq.fm.sdk.YQFMSDK;
@@ -29,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** The YQFM SDK's behaviour reached through the game (jobs Y1 to Y7). */
+/** The YQFM SDK's behaviour reached through the game. */
 public class YqfmSdkTest extends AppTestBase {
 
     static final String ADULT_ID = "analyzeFromH5 {\"IDNumber\":\"11010519491231002X\",\"name\":\"张三\"}";
@@ -51,7 +52,7 @@ public class YqfmSdkTest extends AppTestBase {
     public void aPermissionRefusedForGoodAsksToOpenTheSettings() throws Exception {
         AppDriver driver = new AppDriver(fltx.colorful.com.MainActivity.class);
         String[] permissions = {Manifest.permission.READ_PHONE_STATE};
-        driver.front().onRequestPermissionsResult(1, permissions, new int[]{-1});
+        driver.front().onRequestPermissionsResult(1, permissions, new int[]{PackageManager.PERMISSION_DENIED});
         driver.act("GetAppid");
         assertTrue(AppDriver.dialogText().contains(RuntimeEnvironment.getApplication()
                 .getString(R.string.yqfm_permission_denied_forever_message)));

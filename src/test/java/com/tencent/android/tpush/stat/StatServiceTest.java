@@ -19,7 +19,7 @@ import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 
-/** Push statistics (job T1): batches, the cache of failed sends, page begins. */
+/** Push statistics: batches, the cache of failed sends, page begins. */
 public class StatServiceTest extends AppTestBase {
 
     private final Context context = RuntimeEnvironment.getApplication();

@@ -16,6 +16,7 @@ import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.UnsupportedEncodingException;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URL;
 import java.net.URLDecoder;
@@ -153,9 +154,9 @@ public class BackendServer {
                 answer = answer(path, fields);
             }
             if (answer == null) {
-                send(exchange, 404, "text/plain; charset=utf-8", "not found: " + path);
+                send(exchange, HttpURLConnection.HTTP_NOT_FOUND, "text/plain; charset=utf-8", "not found: " + path);
             } else {
-                send(exchange, 200, answer[0], answer[1]);
+                send(exchange, HttpURLConnection.HTTP_OK, answer[0], answer[1]);
             }
         } finally {
             exchange.close();
@@ -163,20 +164,20 @@ public class BackendServer {
     }
 
     /** Returns {content type, body}, or null for an unknown path. Called with the lock held. */
-    private String[] answer(String path, Map<String, String> f) {
+    private String[] answer(String path, Map<String, String> fields) {
         String json = "application/json; charset=utf-8";
         if ("/user/auth".equals(path)) {
-            return new String[] {json, auth(f)};
+            return new String[] {json, auth(fields)};
         } else if ("/identify/info".equals(path)) {
-            return new String[] {json, identifyInfo(f)};
+            return new String[] {json, identifyInfo(fields)};
         } else if ("/identify/nameAuth".equals(path)) {
-            return new String[] {json, nameAuth(f)};
+            return new String[] {json, nameAuth(fields)};
         } else if ("/pay/order".equals(path)) {
-            return new String[] {json, order(f)};
+            return new String[] {json, order(fields)};
         } else if ("/pay/finish".equals(path)) {
-            return new String[] {json, finish(f)};
+            return new String[] {json, finish(fields)};
         } else if ("/index.php/record/index".equals(path)) {
-            return new String[] {json, "{\"code\":" + (signOk(f) ? 0 : 1) + "}"};
+            return new String[] {json, "{\"code\":" + (signOk(fields) ? 0 : 1) + "}"};
         } else if ("/stat/report".equals(path)) {
             return new String[] {json, "{\"code\":0}"};
         } else if ("/h5/realname.html".equals(path)) {
@@ -198,11 +199,11 @@ public class BackendServer {
         return null;
     }
 
-    private String auth(Map<String, String> f) {
-        if (!signOk(f)) {
+    private String auth(Map<String, String> fields) {
+        if (!signOk(fields)) {
             return "{\"code\":1}";
         }
-        String extension = decode(nullToEmpty(f.get("extension")));
+        String extension = decode(nullToEmpty(fields.get("extension")));
         Map<String, String> login = new HashMap<String, String>();
         for (String pair : extension.split("&")) {
             int eq = pair.indexOf('=');
@@ -223,36 +224,36 @@ public class BackendServer {
                 + ",\"isRegister\":\"" + (isRegister ? "1" : "0") + "\",\"extension\":" + quote(extension) + "}}";
     }
 
-    private String identifyInfo(Map<String, String> f) {
-        if (!signOk(f)) {
+    private String identifyInfo(Map<String, String> fields) {
+        if (!signOk(fields)) {
             return "{\"code\":1}";
         }
-        Integer adult = realNames.get(nullToEmpty(f.get("userId")));
+        Integer adult = realNames.get(nullToEmpty(fields.get("userId")));
         String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
         return "{\"code\":0,\"data\":{\"createTime\":" + (adult == null ? 0 : 1) + ",\"isSwitch\":1,\"isAuth\":" + isAuth
                 + ",\"isAdult\":" + (adult == null ? 0 : adult) + ",\"forceAuth\":" + forceAuth
                 + ",\"interval\":[" + interval1 + "," + interval2 + "],\"time\":\"" + today + "\"}}";
     }
 
-    private String nameAuth(Map<String, String> f) {
-        if (!signOk(f)) {
+    private String nameAuth(Map<String, String> fields) {
+        if (!signOk(fields)) {
             return "{\"code\":1}";
         }
-        String name = nullToEmpty(f.get("name")).trim();
-        Calendar birth = birthDate(nullToEmpty(f.get("idCard")));
+        String name = nullToEmpty(fields.get("name")).trim();
+        Calendar birth = birthDate(nullToEmpty(fields.get("idCard")));
         boolean valid = birth != null && name.length() > 0;
         int adult = 0;
         if (valid) {
             birth.add(Calendar.YEAR, 18);
             adult = birth.after(Calendar.getInstance()) ? 0 : 1;
-            realNames.put(nullToEmpty(f.get("userId")), adult);
+            realNames.put(nullToEmpty(fields.get("userId")), adult);
         }
         return "{\"code\":0,\"data\":{\"identifyResult\":" + (valid ? 1 : 0) + ",\"isAdult\":" + adult + "}}";
     }
 
-    private String order(Map<String, String> f) {
-        String userId = nullToEmpty(f.get("userID"));
-        if (!signOk(f) || tokens.get(userId) == null || !tokens.get(userId).equals(f.get("uToken"))) {
+    private String order(Map<String, String> fields) {
+        String userId = nullToEmpty(fields.get("userID"));
+        if (!signOk(fields) || tokens.get(userId) == null || !tokens.get(userId).equals(fields.get("uToken"))) {
             return "{\"code\":1}";
         }
         String cpOrderNo = "YQ" + System.currentTimeMillis() + String.format("%04d", nextOrder++);
@@ -263,11 +264,11 @@ public class BackendServer {
                 + quote(notifyUrl) + ",\"extension\":" + quote(extension) + "}}";
     }
 
-    private String finish(Map<String, String> f) {
-        String orderId = nullToEmpty(f.get("orderID"));
-        String expected = md5("appID=" + nullToEmpty(f.get("appID")) + "&channelID=" + nullToEmpty(f.get("channelID"))
+    private String finish(Map<String, String> fields) {
+        String orderId = nullToEmpty(fields.get("orderID"));
+        String expected = md5("appID=" + nullToEmpty(fields.get("appID")) + "&channelID=" + nullToEmpty(fields.get("channelID"))
                 + "&orderID=" + orderId + appKey);
-        if (!expected.equals(f.get("sign")) || !paid.containsKey(orderId)) {
+        if (!expected.equals(fields.get("sign")) || !paid.containsKey(orderId)) {
             return "{\"errorCode\":1}";
         }
         paid.put(orderId, Boolean.TRUE);
@@ -275,8 +276,8 @@ public class BackendServer {
     }
 
     /** The sign rule: every field but sign, keys ascending, k=v joined by &, app key appended, MD5. */
-    private boolean signOk(Map<String, String> f) {
-        TreeMap<String, String> sorted = new TreeMap<String, String>(f);
+    private boolean signOk(Map<String, String> fields) {
+        TreeMap<String, String> sorted = new TreeMap<String, String>(fields);
         sorted.remove("sign");
         StringBuilder sb = new StringBuilder();
         for (Map.Entry<String, String> e : sorted.entrySet()) {
@@ -285,7 +286,7 @@ public class BackendServer {
             }
             sb.append(e.getKey()).append('=').append(nullToEmpty(e.getValue()));
         }
-        return md5(sb.append(appKey).toString()).equals(f.get("sign"));
+        return md5(sb.append(appKey).toString()).equals(fields.get("sign"));
     }
 
     /**
